@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.dorvitia.mypay.MymmPay;
 import com.dorvitia.mypay.PaySuccessInterface;
 import com.dorvitia.mypay.WinPayResult;
 
