@@ -166,7 +166,7 @@ public class DialogPay extends Dialog {
 			
 			// onDraw and onTouchEvent need payBG, back and exit, which only the "0" and "1"
 			// branches set.
-			if (com.dorvitia.mypay.MymmPay.getInstance().clType.equals("0")) {
+			if (MymmPay.getInstance().clType.equals("0")) {
 
 				if (payBitIndex != 7) {
 					payArrayBit=new Bitmap[rdbglen];
@@ -198,16 +198,16 @@ public class DialogPay extends Dialog {
 				bg = ImageUtil.imgMatix(bg,width,height);
 				// 关闭按钮区域
 				exit = new RectF(width - back.getWidth(), 0, width,	back.getHeight());
-			} else if (com.dorvitia.mypay.MymmPay.getInstance().clType.equals("1")) {
+			} else if (MymmPay.getInstance().clType.equals("1")) {
 				float scalesw ,scalesh ;
 				// Sizes scale against an 800x480 layout, or 480x800 when upright. At 1600x960 both
 				// factors are 2, which puts the close area at (816, 416).
 				if (width >= height){
 					scalesw = width/800f;
-					scalesh = (float) height/480f;
+					scalesh = height/480f;
 				}else{
 					scalesw = width/480f;
-					scalesh = (float) height/800f ;
+					scalesh = height/800f ;
 				}
 
 				if (payBitIndex == 7) {
