@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -116,26 +115,19 @@ public class DialogFreePay extends Dialog {
 
 		@Override
 		protected void onDraw(Canvas canvas) {
-			Paint paint = new Paint();
 			super.onDraw(canvas);
 		}
 
 		@Override
 		public boolean onTouchEvent(MotionEvent event) {
-			float x = event.getX();
-			float y = event.getY();
-				
-				//只要点击屏幕任意处，则关闭窗口，并上报结果。
-				int coin=0;
-				coin=coinNum;
-				// Any touch at all dismisses the dialog and reports a successful free result with
-				// the coins passed to Pay.
-				DialogFreePay.this.dismiss();
-				//参一，是否成功该次计费。
-				//参二，本次计费的弹窗次数。 
-				//参三，本次计费该给予的金币数量。
-				WinPayResult.getInstance().freeResult(true, time, coin);
-			 
+			//只要点击屏幕任意处，则关闭窗口，并上报结果。
+			// Any touch at all dismisses the dialog and reports a successful free result with
+			// the coins passed to Pay.
+			DialogFreePay.this.dismiss();
+			//参一，是否成功该次计费。
+			//参二，本次计费的弹窗次数。 
+			//参三，本次计费该给予的金币数量。
+			WinPayResult.getInstance().freeResult(true, time, coinNum);
 			this.invalidate();
 			return super.onTouchEvent(event);
 		}
