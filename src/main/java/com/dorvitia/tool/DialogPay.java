@@ -159,10 +159,10 @@ public class DialogPay extends Dialog {
 
 			// This is the shorter screen side. For 1280x720 it is 720, giving a scale of 1.5 and,
 			// with clType "0", a 40 px close button.
-			int widthAndHeight = width > height ? height : width;
+			int minSide = width > height ? height : width;
 
-			float scale = widthAndHeight / 480f;
-			System.out.println("min" + widthAndHeight);
+			float scale = minSide / 480f;
+			System.out.println("min" + minSide);
 			
 			// onDraw and onTouchEvent need payBG, back and exit, which only the "0" and "1"
 			// branches set.
@@ -178,7 +178,7 @@ public class DialogPay extends Dialog {
 						payArrayBit[i]=ImageUtil.getImageFromAssetsFile(context,"extendsImage/rdbg"+(i+1)+".png");
 					}
 					payBG = payArrayBit[payBitIndex-1];
-					back = ImageUtil.imgMatix(back, widthAndHeight / 18, widthAndHeight / 18);
+					back = ImageUtil.imgMatix(back, minSide / 18, minSide / 18);
 					// These checks come after the loop, which sets 255, so a Um_Number ending in
 					// "2" fades the close button to 180.
 					if (MymmPay.getInstance().Um_Number.endsWith("3")){
@@ -191,7 +191,7 @@ public class DialogPay extends Dialog {
 				} else {
 					payBG = ImageUtil.getImageFromAssetsFile(context, "extendsImage/exitbg.jpg");
 					back = ImageUtil.getImageFromAssetsFile(context, "extendsImage/close.png");
-					back = ImageUtil.imgMatix(back, widthAndHeight / 18, widthAndHeight / 18);
+					back = ImageUtil.imgMatix(back, minSide / 18, minSide / 18);
 					exit = new RectF(width - back.getWidth(), 0, width, back.getHeight());
 				}
 				payBG = ImageUtil.imgMatix(payBG, width, height);
