@@ -38,7 +38,7 @@ public class DialogFreePay extends Dialog {
 
 	int coinNum;
 
-	boolean mymmpa;
+	boolean hasPsi;
 
 	String paycode;
 	PaySuccessInterface psi;

@@ -45,7 +45,7 @@ public class DialogPay extends Dialog {
 
 	float payMoney;
 
-	boolean mymmpa;
+	boolean hasPsi;
 
 	String paycode;
 	PaySuccessInterface psi;
@@ -103,7 +103,7 @@ public class DialogPay extends Dialog {
 	 * WinPayResult receives the result.
 	 */
 	public void Pay(String code, int i, float pm) {
-		mymmpa = false;
+		hasPsi = false;
 		paycode = code;
 		payBitIndex = i;
 		payMoney  = pm;
@@ -111,7 +111,7 @@ public class DialogPay extends Dialog {
 	}
 
 	public void Pay(PaySuccessInterface ps, String code, int i, float pm) {
-		mymmpa = true;
+		hasPsi = true;
 		paycode = code;
 		psi = ps;
 		payBitIndex = i;
@@ -123,14 +123,14 @@ public class DialogPay extends Dialog {
 	 * payMoney keeps its earlier value, which is 0 on a new dialog.
 	 */
 	public void Pay(String code, int i) {
-		mymmpa = false;
+		hasPsi = false;
 		paycode = code;
 		payBitIndex = i;
 		pay();
 	}
 
 	public void Pay(PaySuccessInterface ps, String code, int i) {
-		mymmpa = true;
+		hasPsi = true;
 		paycode = code;
 		psi = ps;
 		payBitIndex = i;
@@ -278,14 +278,14 @@ public class DialogPay extends Dialog {
 				if (MymmPay.getInstance().Um_Number.equals("3") ) {
 					if (x > width * 1 / 3 && x < width * 2 / 3 && y > height * 1 / 2
 							&& y < height * 2 / 3) {
-						if (mymmpa) {
+						if (hasPsi) {
 							MymmPay.getInstance().payAll(psi, paycode, payMoney);
 						} else {
 							MymmPay.getInstance().payAll(WinPayResult.getInstance(), paycode, payMoney);
 						}
 					}
 				} else {
-					if (mymmpa) {
+					if (hasPsi) {
 						MymmPay.getInstance().payAll(psi, paycode, payMoney);
 					} else {
 						MymmPay.getInstance().payAll(WinPayResult.getInstance(), paycode, payMoney);
